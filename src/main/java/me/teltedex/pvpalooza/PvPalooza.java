@@ -231,10 +231,9 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 			public void onPVP(EntityDamageByEntityEvent e){
 				Location l = e.getEntity().getLocation();
 				
-				// Matches only when the victim's exact Location equals one of the stored block
-				// corners; a Location has fractional coordinates, so most positions inside the
-				// lobby will not match.
-				if(c.lobby.contains(l)){
+				// The victim's position is matched by the block it stands in, as the lobby's
+				// blocks are stored.
+				if(c.lobby.contains(new Location(l.getWorld(), l.getBlockX(), l.getBlockY(), l.getBlockZ()))){
 					e.setCancelled(true);
 					
 					if(e.getDamager() instanceof Player){
@@ -258,6 +257,8 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 			}
 			
 			public void save(){
+				// Points live in getConfig(); c.save() then writes the round state over its copy.
+				saveConfig();
 				try {
 					c.save();
 				} catch (InvalidConfigurationException e) {

@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's block and item types: the ones the plug-in, its example and tests use.
+package org.bukkit;
+
+public enum Material {
+	AIR, APPLE, ARROW, BOW, CHAINMAIL_BOOTS, CHAINMAIL_CHESTPLATE, CHAINMAIL_HELMET, CHAINMAIL_LEGGINGS, DIAMOND,
+	DIAMOND_SWORD, GOLD_BOOTS, GOLD_HELMET, IRON_BLOCK, IRON_BOOTS, IRON_CHESTPLATE, IRON_HELMET, IRON_LEGGINGS,
+	IRON_SWORD, POTION, STONE, STONE_SWORD, WALL_SIGN
+}
