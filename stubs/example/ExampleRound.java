@@ -24,7 +24,7 @@ public class ExampleRound {
 		Server server = new Server(new File("target/example-plugins"), world);
 		Bukkit.setServer(server);
 		PluginManager manager = server.getPluginManager();
-		WorldEditPlugin worldEdit = (WorldEditPlugin) manager.loadPlugin(new PluginDescriptionFile("WorldEdit", "6", WorldEditPlugin.class.getName()));
+		WorldEditPlugin worldEdit = (WorldEditPlugin) manager.loadPlugin(new PluginDescriptionFile("WorldEdit", WorldEditPlugin.class.getName()));
 		Plugin pvp = manager.loadPlugin(new PluginDescriptionFile(ExampleRound.class.getResourceAsStream("/plugin.yml")));
 
 		Player op = server.addPlayer("Op", new Location(world, 0, 64, 0));
@@ -47,7 +47,6 @@ public class ExampleRound {
 		server.dispatchCommand(alice, "join");
 		server.dispatchCommand(bob, "join");
 		manager.callEvent(new PlayerInteractEvent(alice, new Block(Material.WALL_SIGN, new Location(world, 1, 65, 0), new Sign("", "Warrior", "", ""))));
-		manager.callEvent(new PlayerInteractEvent(bob, new Block(Material.WALL_SIGN, new Location(world, 2, 65, 0), new Sign("", "Archer", "", ""))));
 		Block iron = new Block(Material.IRON_BLOCK, new Location(world, 3, 64, 3), null);
 		manager.callEvent(new PlayerInteractEvent(alice, iron));
 		manager.callEvent(new PlayerInteractEvent(bob, iron));
@@ -59,10 +58,7 @@ public class ExampleRound {
 		manager.disablePlugin(pvp);
 
 		for (Player p : new Player[] {op, alice, bob}) {
-			System.out.println(p.getName() + " was told:");
-			for (String message : p.getMessages()) {
-				System.out.println("  " + message.replaceAll("\u00a7.", ""));
-			}
+			System.out.println(p.getName() + " was told:\n  " + String.join("\n  ", p.getMessages()).replaceAll("\u00a7.", ""));
 			System.out.print("  and now holds:");
 			for (ItemStack item : p.getInventory()) {
 				System.out.print(item == null ? "" : " " + item);

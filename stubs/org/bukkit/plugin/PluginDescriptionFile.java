@@ -15,10 +15,9 @@ public class PluginDescriptionFile {
 		yml = new Yaml().load(stream);
 	}
 
-	public PluginDescriptionFile(String name, String version, String main) {
+	public PluginDescriptionFile(String name, String main) {
 		yml = new HashMap<String, Object>();
 		yml.put("name", name);
-		yml.put("version", version);
 		yml.put("main", main);
 	}
 

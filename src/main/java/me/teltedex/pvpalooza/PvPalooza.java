@@ -50,6 +50,7 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		        try {
 					c.init();
 				} catch (InvalidConfigurationException e) {
+					this.logger.severe("Could not read config.yml: " + e);
 				}
 		    }
 
@@ -262,6 +263,7 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 				try {
 					c.save();
 				} catch (InvalidConfigurationException e) {
+					this.logger.severe("Could not save config.yml: " + e);
 				}
 			}
 
@@ -278,7 +280,10 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		                // sender is refused.
 		                Selection sel = worldEditPlugin.getSelection(p);
 		                
-		                if(p.isOp()){ 
+		                if(p.isOp() && sel == null){
+		                	p.sendMessage(ChatColor.RED + "Make a selection first!");
+		                }
+		                else if(p.isOp()){ 
 		                	   
 		                	BlockVector min = sel.getNativeMinimumPoint().toBlockVector();
 
@@ -317,7 +322,10 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 	                WorldEditPlugin worldEditPlugin = (WorldEditPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
 	                Selection sel = worldEditPlugin.getSelection(p);
 	              
-	                if(p.isOp()){ 
+	                if(p.isOp() && sel == null){
+	                	p.sendMessage(ChatColor.RED + "Make a selection first!");
+	                }
+	                else if(p.isOp()){ 
 	                	   
 	                	BlockVector min = sel.getNativeMinimumPoint().toBlockVector();
 
@@ -461,6 +469,13 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 	                	c.activePlayers.remove(p.getName());
 	                	c.readyPlayers.remove(p.getName());
 	                	p.teleport(c.loserSpawn);   	
+	                	// Leaving a round leaves the team too; a team left empty loses.
+	                	if(c.blueTeam.remove(p.getName()) && c.blueTeam.size() <= 0){
+	                		endGame("Red");
+	                	}
+	                	if(c.redTeam.remove(p.getName()) && c.redTeam.size() <= 0){
+	                		endGame("Blue");
+	                	}
 	                }
 		        }
 		        
@@ -570,10 +585,12 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		    	// Ready players are assigned in list order, alternating between teams, so team
 		    	// sizes differ by at most one.
 		    	for(String w: c.readyPlayers){
+		    		// getPlayer returns null for players who are offline; they join no team.
+		    		if(getServer().getPlayer(w) == null){
+		    			continue;
+		    		}
 		    		if(team){
 		    			c.blueTeam.add(w);
-		    			// getPlayer returns null for players who are offline, so every ready
-		    			// player must still be online here.
 		    			getServer().getPlayer(w).teleport(c.blueSpawn);
 		    			getServer().getPlayer(w).sendMessage(ChatColor.GRAY + "You have joined the " + ChatColor.BLUE + " BLUE " + ChatColor.GRAY + " team" );
 		    			team = false;
@@ -592,17 +609,24 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		    public void endGame(String winningTeam){
 		    	
 		    	if(winningTeam.equalsIgnoreCase("Red")){
-		    		// The win message is broadcast once for each active player, not once per game.
+		    		getServer().broadcastMessage(ChatColor.GOLD + "The" + ChatColor.DARK_RED + " RED " + ChatColor.GOLD + "team has won!");
 		    		for(String p: c.activePlayers){
+		    			if(getServer().getPlayer(p) == null){
+		    				continue;
+		    			}
 		    			getServer().getPlayer(p).teleport(c.loserSpawn);
-		    			getServer().broadcastMessage(ChatColor.GOLD + "The" + ChatColor.DARK_RED + " RED " + ChatColor.GOLD + "team has won!");
+		    			clearArmor(getServer().getPlayer(p));
 		    			restoreInventory(getServer().getPlayer(p));
 		    		}
 		    	}
 		    	else if(winningTeam.equalsIgnoreCase("Blue")){
+		    		getServer().broadcastMessage(ChatColor.GOLD + "The" + ChatColor.DARK_BLUE + " BLUE " + ChatColor.GOLD + "team has won!");
 		    		for(String p: c.activePlayers){
+		    			if(getServer().getPlayer(p) == null){
+		    				continue;
+		    			}
 		    			getServer().getPlayer(p).teleport(c.loserSpawn);
-		    			getServer().broadcastMessage(ChatColor.GOLD + "The" + ChatColor.DARK_BLUE + " BLUE " + ChatColor.GOLD + "team has won!");
+		    			clearArmor(getServer().getPlayer(p));
 		    			restoreInventory(getServer().getPlayer(p));
 		    		}
 		    	}

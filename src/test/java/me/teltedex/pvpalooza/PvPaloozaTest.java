@@ -43,7 +43,7 @@ public class PvPaloozaTest {
 		Bukkit.setServer(server);
 		manager = server.getPluginManager();
 		op = server.addPlayer("Op", at(0, 0, 0));
-		worldEdit = (WorldEditPlugin) manager.loadPlugin(new PluginDescriptionFile("WorldEdit", "6", WorldEditPlugin.class.getName()));
+		worldEdit = (WorldEditPlugin) manager.loadPlugin(new PluginDescriptionFile("WorldEdit", WorldEditPlugin.class.getName()));
 		plugin = enable();
 		op.setOp(true);
 	}
@@ -188,6 +188,9 @@ public class PvPaloozaTest {
 		Player stranger = server.addPlayer("S", at(50, 0, 0));
 		server.dispatchCommand(stranger, "leave");
 		assertEquals(at(50, 0, 0), stranger.getLocation());
+
+		server.dispatchCommand(round().get(1), "leave");
+		assertFalse(plugin.c.gameInProgress);
 	}
 
 	@Test
@@ -255,6 +258,8 @@ public class PvPaloozaTest {
 
 	@Test
 	public void killsScoreAndTheLastOfATeamEndsTheRound() throws Exception {
+		plugin.c.activePlayers.add("Offline");
+		plugin.c.readyPlayers.add("Offline");
 		List<Player> p = round();
 		plugin.getConfig().set("Points.A", 10);
 		plugin.getConfig().set("Points.BB", 10);
