@@ -4,7 +4,6 @@ import com.sk89q.worldedit.BlockVector;
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.bukkit.selections.Selection;
 
-import java.io.File;
 import java.util.Random;
 import java.util.logging.Logger;
 
@@ -43,8 +42,6 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		        PluginDescriptionFile pdfFile = this.getDescription();
 		        this.logger.info(pdfFile.getName() + " Has Been Enabled!" + " Created by Blockwright");
 		        Bukkit.getPluginManager().registerEvents(this, this);
-		        
-		        new File("plugins/Pvpalooza/config.yml");
 		        
 		        c = new ConfigWriter(this);
 		        try {
@@ -360,8 +357,7 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		                Player p = (Player)sender;
 		                
 		                if(p.isOp()){
-		                	Location l = p.getLocation();
-		                	c.blueSpawn = l;
+		                	c.blueSpawn = p.getLocation();
 		                	p.sendMessage(ChatColor.GREEN + "Blue Spawn Successfully Set!");
 		                }
 		                else
@@ -374,8 +370,7 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 	                Player p = (Player)sender;
 	                
 	                if(p.isOp()){
-	                	Location l = p.getLocation();
-	                	c.redSpawn = l;
+	                	c.redSpawn = p.getLocation();
 	                	p.sendMessage(ChatColor.GREEN + "Red Spawn Successfully Set!");
 	                }
 	                else
@@ -388,8 +383,7 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 	                Player p = (Player)sender;
 	                
 	                if(p.isOp()){
-	                	Location l = p.getLocation();
-	                	c.lobbySpawn = l;
+	                	c.lobbySpawn = p.getLocation();
 	                	p.sendMessage(ChatColor.GREEN + "Lobby Spawn Successfully Set!");
 	                }
 	                else
@@ -402,8 +396,7 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 	                Player p = (Player)sender;
 	                
 	                if(p.isOp()){
-	                	Location l = p.getLocation();
-	                	c.loserSpawn = l;
+	                	c.loserSpawn = p.getLocation();
 	                	p.sendMessage(ChatColor.GREEN + "Loser Spawn Successfully Set!");
 	                }
 	                else
