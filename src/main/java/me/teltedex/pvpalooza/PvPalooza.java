@@ -515,8 +515,8 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		        // The debug command is the only one that needs no player sender; it logs whoever
 		        // is waiting for an inventory restore.
 		        if (cmd.getName().equalsIgnoreCase("debug")) {
-		        	for(String w: c.restoreInv){
-		        		logger.info(w);
+		        	for(String player: c.restoreInv){
+		        		logger.info(player);
 		        	}
 		        	return true;
 		        }
@@ -577,21 +577,21 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		    	
 		    	// Ready players are assigned in list order, alternating between teams, so team
 		    	// sizes differ by at most one.
-		    	for(String w: c.readyPlayers){
+		    	for(String player: c.readyPlayers){
 		    		// getPlayer returns null for players who are offline; they join no team.
-		    		if(getServer().getPlayer(w) == null){
+		    		if(getServer().getPlayer(player) == null){
 		    			continue;
 		    		}
 		    		if(team){
-		    			c.blueTeam.add(w);
-		    			getServer().getPlayer(w).teleport(c.blueSpawn);
-		    			getServer().getPlayer(w).sendMessage(ChatColor.GRAY + "You have joined the " + ChatColor.BLUE + " BLUE " + ChatColor.GRAY + " team" );
+		    			c.blueTeam.add(player);
+		    			getServer().getPlayer(player).teleport(c.blueSpawn);
+		    			getServer().getPlayer(player).sendMessage(ChatColor.GRAY + "You have joined the " + ChatColor.BLUE + " BLUE " + ChatColor.GRAY + " team" );
 		    			team = false;
 		    		}
 		    		else{
-		    			c.redTeam.add(w);
-		    			getServer().getPlayer(w).teleport(c.redSpawn);
-		    			getServer().getPlayer(w).sendMessage(ChatColor.GRAY + "You have joined the " + ChatColor.RED + " RED " + ChatColor.GRAY + " team" );
+		    			c.redTeam.add(player);
+		    			getServer().getPlayer(player).teleport(c.redSpawn);
+		    			getServer().getPlayer(player).sendMessage(ChatColor.GRAY + "You have joined the " + ChatColor.RED + " RED " + ChatColor.GRAY + " team" );
 		    			team = true;
 		    		}
 		    	}
@@ -603,24 +603,24 @@ public class PvPalooza  extends JavaPlugin implements Listener{
 		    	
 		    	if(winningTeam.equalsIgnoreCase("Red")){
 		    		getServer().broadcastMessage(ChatColor.GOLD + "The" + ChatColor.DARK_RED + " RED " + ChatColor.GOLD + "team has won!");
-		    		for(String p: c.activePlayers){
-		    			if(getServer().getPlayer(p) == null){
+		    		for(String player: c.activePlayers){
+		    			if(getServer().getPlayer(player) == null){
 		    				continue;
 		    			}
-		    			getServer().getPlayer(p).teleport(c.loserSpawn);
-		    			clearArmor(getServer().getPlayer(p));
-		    			restoreInventory(getServer().getPlayer(p));
+		    			getServer().getPlayer(player).teleport(c.loserSpawn);
+		    			clearArmor(getServer().getPlayer(player));
+		    			restoreInventory(getServer().getPlayer(player));
 		    		}
 		    	}
 		    	else if(winningTeam.equalsIgnoreCase("Blue")){
 		    		getServer().broadcastMessage(ChatColor.GOLD + "The" + ChatColor.DARK_BLUE + " BLUE " + ChatColor.GOLD + "team has won!");
-		    		for(String p: c.activePlayers){
-		    			if(getServer().getPlayer(p) == null){
+		    		for(String player: c.activePlayers){
+		    			if(getServer().getPlayer(player) == null){
 		    				continue;
 		    			}
-		    			getServer().getPlayer(p).teleport(c.loserSpawn);
-		    			clearArmor(getServer().getPlayer(p));
-		    			restoreInventory(getServer().getPlayer(p));
+		    			getServer().getPlayer(player).teleport(c.loserSpawn);
+		    			clearArmor(getServer().getPlayer(player));
+		    			restoreInventory(getServer().getPlayer(player));
 		    		}
 		    	}
 		    	
